@@ -345,16 +345,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					@Override
 					public void run() {
 									
-					    // The duration is read once, when the thread starts. The loop ends when
-					    // the polled position reaches this first track's length. A later, longer
-					    // track does not extend it.
+					    // The duration is read once, when the thread starts. The loop runs until
+					    // the activity is destroyed, so the seek bar goes on to follow each track
+					    // picked after the first one has ended.
 					    totalDuration = mediaPlayer.getDuration();
 					    
 					    currentPosition = 0;
 
 					    // This polls every 500 ms. An InterruptedException is only printed and the
-					    // loop keeps going.
-					    while (currentPosition < totalDuration) {
+					    // loop keeps going, unless onDestroy has interrupted it.
+					    while (!isDestroyed()) {
 					        try {
 					            sleep(500);
 					            currentPosition = mediaPlayer.getCurrentPosition();//Gets the current playback position.
@@ -435,12 +435,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						}
 						try {
 							// prepare() is synchronous, so the UI thread waits here until the
-							// remote stream has buffered enough to play.
+							// remote stream has buffered enough to play. A stream that fails to
+							// load leaves nothing to start or time, so the click ends there.
 							mediaPlayer.prepare();
 						} catch (IllegalStateException e) {
 							e.printStackTrace();
 						} catch (IOException e) {
 							e.printStackTrace();
+							btn_play.setBackgroundResource(android.R.drawable.ic_media_play);
+							return;
 						}
 
 						btn_play.setBackgroundResource(android.R.drawable.ic_media_pause);
@@ -505,6 +508,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 								e.printStackTrace();
 							} catch (IOException e) {
 								e.printStackTrace();
+								btn_play.setBackgroundResource(android.R.drawable.ic_media_play);
+								return;
 							}
 
 							mediaPlayer.start();
@@ -538,6 +543,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 								e.printStackTrace();
 							} catch (IOException e) {
 								e.printStackTrace();
+								btn_play.setBackgroundResource(android.R.drawable.ic_media_play);
+								return;
 							}
 
 							mediaPlayer.start();
@@ -585,6 +592,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 								e.printStackTrace();
 							} catch (IOException e) {
 								e.printStackTrace();
+								btn_play.setBackgroundResource(android.R.drawable.ic_media_play);
+								return;
 							}
 
 							mediaPlayer.start();
@@ -620,6 +629,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 								e.printStackTrace();
 							} catch (IOException e) {
 								e.printStackTrace();
+								btn_play.setBackgroundResource(android.R.drawable.ic_media_play);
+								return;
 							}
 
 							mediaPlayer.start();
@@ -667,6 +678,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 								e.printStackTrace();
 							} catch (IOException e) {
 								e.printStackTrace();
+								btn_play.setBackgroundResource(android.R.drawable.ic_media_play);
+								return;
 							}
 
 							mediaPlayer.start();
@@ -695,9 +708,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				});
 
 				// This is a one-second countdown that restarts itself in onFinish, so it ticks
-				// about once a second until cancelled in onBackPressed. It shows currentPosition,
-				// which only the seek-bar thread updates, so the text stays at 0:00 until that
-				// thread runs.
+				// about once a second until cancelled in onBackPressed or onDestroy. It shows
+				// currentPosition, which only the seek-bar thread updates, so the text stays at
+				// 0:00 until that thread runs.
 				timer = new CountDownTimer(1000, 1000) {  //Display the current time when music playing 
 			          public void onTick(long millisUntilFinished) {
 
@@ -758,6 +771,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	            timer.cancel();    // STOP TIMER WHEN BACK 
 	   
 	        super.onBackPressed();
+	    }
+
+	 @Override
+	    protected void onDestroy() {
+	            // Leaving other than with Back, as on rotation, ends the timer, the seek-bar thread
+	            // and the player too. The thread has ended before the player is released.
+	            timer.cancel();
+	            updateSeekBar.interrupt();
+	            try {
+	                updateSeekBar.join();
+	            } catch (InterruptedException e) {
+	                e.printStackTrace();
+	            }
+	            mediaPlayer.release();
+
+	        super.onDestroy();
 	    }
 	 
 	/**

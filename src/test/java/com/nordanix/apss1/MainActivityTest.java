@@ -20,6 +20,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -163,6 +164,28 @@ public class MainActivityTest {
 
 		assertEquals(5000, ((SeekBar) activity.findViewById(R.id.seekBar)).getProgress(), 500);
 		assertEquals("0:05", text(activity, R.id.textViewCurrentTime));
+	}
+
+	@Test
+	public void seekBarFollowsATrackPickedAfterOneHasPlayedToItsEnd() throws InterruptedException {
+		MainActivity activity = Start.open().get();
+		pick(activity, 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Start.duration(0)));
+		Thread.sleep(1200);
+		pick(activity, 1);
+
+		assertTrue(activity.updateSeekBar.isAlive());
+	}
+
+	@Test
+	public void leavingOtherThanByBackReleasesThePlayerAndEndsTheTimer() {
+		ActivityController<MainActivity> controller = Start.open();
+		MainActivity activity = controller.get();
+		pick(activity, 1);
+		controller.pause().stop().destroy();
+
+		assertEquals(ShadowMediaPlayer.State.END, player(activity).getState());
+		assertTrue(shadowOf(activity.timer).isCancelled());
 	}
 
 	@Test
