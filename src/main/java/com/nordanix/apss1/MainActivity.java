@@ -38,7 +38,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * This holds one entry per track, in the same order as songs_urls. The entries are overwritten
 	 * in onCreate with the names from songs_name and shown in the name view.
 	 */
-	public String[] quran = new String[]{
+	public String[] songs_title = new String[]{
 	                               "",
 	                               "",
 	                               "",
@@ -284,7 +284,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
              "في يوم و ليلة - مقطع",
 	 };
 	/**
-	 * This is the index of the current track, shared by songs_urls and quran. It is kept in
+	 * This is the index of the current track, shared by songs_urls and songs_title. It is kept in
 	 * 0..songs_urls.length-1 by the list click and by the wrap-around in next and prev.
 	 */
 	private int counter=0;
@@ -293,7 +293,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * then 2. A Thread object cannot be restarted, so this flag must not be reset to 1 while that
 	 * same Thread object is kept.
 	 */
-	private int up = 1;
+	private int updateSeekBarState = 1;
 
 	InterstitialAd mInterstitialAd;
 	
@@ -372,16 +372,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				final ListView lv = (ListView) findViewById(R.id.lv);
 
 				for (int i = 0; i < songs_urls.length; i++) {
-					// The whole URL is replaced by the name, so quran[i] ends up equal to
-					// songs_name[i]. The loop runs over songs_urls.length, so quran and songs_name
-					// must be at least that long. All three arrays must keep the same order,
-					// because list positions and counter index them together.
-					quran[i] = songs_urls[i].toString().replace(songs_urls[i], songs_name[i]);
+					// The whole URL is replaced by the name, so songs_title[i] ends up equal to
+					// songs_name[i]. The loop runs over songs_urls.length, so songs_title and
+					// songs_name must be at least that long. All three arrays must keep the same
+					// order, because list positions and counter index them together.
+					songs_title[i] = songs_urls[i].toString().replace(songs_urls[i], songs_name[i]);
 				}
 			
 				
 				// The list shows songs_name directly, so a clicked position maps to songs_urls and
-				// quran by index.
+				// songs_title by index.
 				ArrayAdapter<String> ayoubList = new ArrayAdapter<String>(
 						this, R.layout.text_style, R.id.tx,songs_name);
 
@@ -457,16 +457,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					    textViewDuration.setText(milliSecondsToTimer(total)); //TOTAL  MEDIA Duration
 					    
 					    // A Java Thread can be started only once, and a second start() throws
-					    // IllegalThreadStateException, so up is switched from 1 to 2 right after
-					    // the first start. This keeps later clicks from starting the seek-bar
-					    // thread again.
-					    if (up == 1){ // seekbar
+					    // IllegalThreadStateException, so updateSeekBarState is switched from 1 to 2
+					    // right after the first start. This keeps later clicks from starting the
+					    // seek-bar thread again.
+					    if (updateSeekBarState == 1){ // seekbar
 					    	
 					        updateSeekBar.start();
-					        up=2;
+					        updateSeekBarState=2;
 						}
 					    
-					    name.setText(quran[position]);
+					    name.setText(songs_title[position]);
 						// An interstitial is shown only if one has finished loading. Another load
 						// is then requested, because a loaded interstitial is shown once per load.
 						if (mInterstitialAd.isLoaded()) {
@@ -553,7 +553,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						    
 							 textViewDuration.setText(milliSecondsToTimer(total)); //TOTAL  MEDIA Duration
 						}
-					    name.setText(quran[counter]);
+					    name.setText(songs_title[counter]);
 					    if (mInterstitialAd.isLoaded()) {
 							mInterstitialAd.show();
 							requestNewInterstitial();
@@ -640,7 +640,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						    
 							 textViewDuration.setText(milliSecondsToTimer(total)); //TOTAL  MEDIA Duration
 						}
-					    name.setText(quran[counter]);
+					    name.setText(songs_title[counter]);
 					    if (mInterstitialAd.isLoaded()) {
 							mInterstitialAd.show();
 							requestNewInterstitial();
@@ -690,15 +690,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 							   // This uses the same single-start guard as the list click.
 							   // Whichever of the two paths runs first starts the seek-bar thread,
 							   // and the other path then skips it.
-							   if (up == 1){ // seekbar
+							   if (updateSeekBarState == 1){ // seekbar
 							    	
 							        updateSeekBar.start();
-							        up=2;
+							        updateSeekBarState=2;
 								}
 						}
 
 				
-				    name.setText(quran[counter]); 
+				    name.setText(songs_title[counter]); 
 				    if (mInterstitialAd.isLoaded()) {
 						mInterstitialAd.show();
 						requestNewInterstitial();
