@@ -307,16 +307,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.main);
 
 
-				ImageButton btn_prev = (ImageButton) findViewById(R.id.imageButton_prev);
-				ImageButton btn_next = (ImageButton) findViewById(R.id.imageButton_next);
-				final ImageButton btn_play = (ImageButton) findViewById(R.id.imageButton_play);
+				ImageButton btn_prev = findViewById(R.id.imageButton_prev);
+				ImageButton btn_next = findViewById(R.id.imageButton_next);
+				final ImageButton btn_play = findViewById(R.id.imageButton_play);
 				
-				name = (TextView) findViewById(R.id.name);
+				name = findViewById(R.id.name);
 				
-				  final TextView textViewDuration = (TextView) findViewById(R.id.textViewDuration);
-				    final TextView textViewCurrentTime = (TextView) findViewById(R.id.textViewCurrentTime);
+				  final TextView textViewDuration = findViewById(R.id.textViewDuration);
+				    final TextView textViewCurrentTime = findViewById(R.id.textViewCurrentTime);
 
-				AdView mAdView = (AdView) findViewById(R.id.adView);
+				AdView mAdView = findViewById(R.id.adView);
 				AdRequest adRequest = new AdRequest.Builder().build();
 				mAdView.loadAd(adRequest);
 			
@@ -337,7 +337,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		         });
 	              
 	              
-			        sb = (SeekBar)findViewById(R.id.seekBar);
+			        sb = findViewById(R.id.seekBar);
 	                // The body reads mediaPlayer only when the thread runs. By then onCreate has
 	                // created the player and a track has been prepared. The thread is started only
 	                // from the list click and the play button.
@@ -369,14 +369,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				
 				mediaPlayer = new MediaPlayer();
 		        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-				final ListView lv = (ListView) findViewById(R.id.lv);
+				final ListView lv = findViewById(R.id.lv);
 
 				for (int i = 0; i < songs_urls.length; i++) {
 					// The whole URL is replaced by the name, so songs_title[i] ends up equal to
 					// songs_name[i]. The loop runs over songs_urls.length, so songs_title and
 					// songs_name must be at least that long. All three arrays must keep the same
 					// order, because list positions and counter index them together.
-					songs_title[i] = songs_urls[i].toString().replace(songs_urls[i], songs_name[i]);
+					songs_title[i] = songs_urls[i].replace(songs_urls[i], songs_name[i]);
 				}
 			
 				
@@ -417,7 +417,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 				lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-						String string = String.valueOf(parent.getItemAtPosition(position));
 						counter = position;
 						try {
 							// MediaPlayer accepts setDataSource only in its Idle state. reset()

@@ -52,7 +52,7 @@ public class MainActivityTest {
 	}
 
 	private static void pick(MainActivity activity, int position) {
-		ListView list = (ListView) activity.findViewById(R.id.lv);
+		ListView list = activity.findViewById(R.id.lv);
 		list.performItemClick(null, position, position);
 	}
 
@@ -69,7 +69,7 @@ public class MainActivityTest {
 	@Test
 	public void screenOpensWithTheSongList() {
 		MainActivity activity = Start.open().get();
-		ListView list = (ListView) activity.findViewById(R.id.lv);
+		ListView list = activity.findViewById(R.id.lv);
 
 		assertEquals(80, list.getCount());
 		assertEquals(activity.songs_name[0], list.getItemAtPosition(0));
@@ -141,7 +141,7 @@ public class MainActivityTest {
 	public void releasingTheSeekBarHandleSeeksThere() {
 		MainActivity activity = Start.open().get();
 		pick(activity, 0);
-		SeekBar seekBar = (SeekBar) activity.findViewById(R.id.seekBar);
+		SeekBar seekBar = activity.findViewById(R.id.seekBar);
 		float x = seekBar.getPaddingLeft() + (seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight()) / 4f;
 		float y = seekBar.getHeight() / 2f;
 		long now = SystemClock.uptimeMillis();

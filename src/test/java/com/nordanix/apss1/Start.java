@@ -42,7 +42,7 @@ public class Start {
 	@Test
 	public void start() {
 		MainActivity activity = open().get();
-		ListView list = (ListView) activity.findViewById(R.id.lv);
+		ListView list = activity.findViewById(R.id.lv);
 		System.out.println("rows: " + list.getCount());
 		for (int i = 0; i < list.getChildCount(); i++) {
 			System.out.println("  " + ((TextView) list.getChildAt(i)).getText());
